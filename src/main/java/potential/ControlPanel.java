@@ -63,6 +63,9 @@ public class ControlPanel extends JTabbedPane implements Constants
     
     this.settingsPanel = new SettingsPanel ();
     addTab ("Settings", this.settingsPanel);
+    // The tab strip has the keyboard focus at start and after a tab is clicked, so the space bar
+    // is heard there.
+    this.addKeyListener (new SettingsPanel.SpaceBarToggleListener (this.settingsPanel));
     
     this.setTabPlacement (JTabbedPane.RIGHT);
   }
