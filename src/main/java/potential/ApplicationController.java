@@ -333,7 +333,7 @@ public class ApplicationController implements Runnable, Constants, TargetPanelCo
     }
   }
   
-  private boolean pause = false;
+  private volatile boolean pause = false;
   
   public void setAnimated (boolean animated) {
     this.pause = !animated;
@@ -343,7 +343,7 @@ public class ApplicationController implements Runnable, Constants, TargetPanelCo
     return !this.pause;
   }
   
-  private boolean alive = true;
+  private volatile boolean alive = true;
   
   /**
    * Each call starts another thread. After stop() clears alive, a fresh controller is needed

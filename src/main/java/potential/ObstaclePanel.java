@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -60,12 +61,12 @@ public class ObstaclePanel extends TabComponent{
                 if (controller!=null) {
                     try {
                         float num = Float.valueOf(xCoordinateField.getText());
-                        xCoordinateField.setText(String.format("%.2f", num));
+                        xCoordinateField.setText(String.format(Locale.ROOT, "%.2f", num));
                         recalculatePosition();
                     } catch (NumberFormatException e) {
                         Vector3d position = controller.getSelectedObstaclePosition();
                         xCoordinateField.setText(position==null?
-                                "":String.format("%.2f",position.x));
+                                "":String.format(Locale.ROOT, "%.2f",position.x));
                     }
                 }
             }
@@ -77,12 +78,12 @@ public class ObstaclePanel extends TabComponent{
                 if (controller!=null) {
                     try {
                         float num = Float.valueOf(yCoordinateField.getText());
-                        yCoordinateField.setText(String.format("%.2f", num));
+                        yCoordinateField.setText(String.format(Locale.ROOT, "%.2f", num));
                         recalculatePosition();
                     } catch (NumberFormatException e) {
                         Vector3d position = controller.getSelectedObstaclePosition();
                         yCoordinateField.setText(position==null?
-                                "":String.format("%.2f",position.y));
+                                "":String.format(Locale.ROOT, "%.2f",position.y));
                     }
                 }
             }
@@ -172,8 +173,8 @@ public class ObstaclePanel extends TabComponent{
 				xCoordinateField.setText("");
 				yCoordinateField.setText("");
 			} else {
-				xCoordinateField.setText(String.format("%.2f", obstaclePos.x));
-				yCoordinateField.setText(String.format("%.2f", obstaclePos.y));
+				xCoordinateField.setText(String.format(Locale.ROOT, "%.2f", obstaclePos.x));
+				yCoordinateField.setText(String.format(Locale.ROOT, "%.2f", obstaclePos.y));
 			}
 		}
 	}

@@ -64,7 +64,7 @@ public class StandardAvoidancePotentialFunction implements PotentialFunction
     {
         // Only the magnitude is stored.
         this.epsilon = Math.abs(epsilon);
-        this.coefficient = Math.max(this.coefficient, epsilon);
+        this.coefficient = Math.max(this.coefficient, this.epsilon);
     }
 
     /**

@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -60,7 +61,7 @@ public class TargetPanel extends TabComponent
                                       xCoordinateField.getText()).floatValue();
                         // Rewrites the field to two decimals before the position is rebuilt from
                         // both fields.
-                        xCoordinateField.setText(String.format(COORDINATE_FORMAT, x));
+                        xCoordinateField.setText(String.format(Locale.ROOT, COORDINATE_FORMAT, x));
                         recalculatePosition();
                     }
                     catch (NumberFormatException ex)
@@ -68,7 +69,7 @@ public class TargetPanel extends TabComponent
                         // Unparseable input is replaced by the controller's current x, or blanked
                         // when there is no target.
                         Vector3d pos = controller.getAttractionPosition();
-                        xCoordinateField.setText((pos == null) ? "" : String.format(COORDINATE_FORMAT, pos.x));
+                        xCoordinateField.setText((pos == null) ? "" : String.format(Locale.ROOT, COORDINATE_FORMAT, pos.x));
                     }
                 }
             }
@@ -84,13 +85,13 @@ public class TargetPanel extends TabComponent
                     {
                         float y = Float.valueOf(
                                       yCoordinateField.getText()).floatValue();
-                        yCoordinateField.setText(String.format(COORDINATE_FORMAT, y));
+                        yCoordinateField.setText(String.format(Locale.ROOT, COORDINATE_FORMAT, y));
                         recalculatePosition();
                     }
                     catch (NumberFormatException ex)
                     {
                         Vector3d pos = controller.getAttractionPosition();
-                        yCoordinateField.setText((pos == null) ? "" : String.format(COORDINATE_FORMAT, pos.y));
+                        yCoordinateField.setText((pos == null) ? "" : String.format(Locale.ROOT, COORDINATE_FORMAT, pos.y));
                     }
                 }
             }
@@ -236,9 +237,9 @@ public class TargetPanel extends TabComponent
             else
             {
                 this.xCoordinateField.setText(
-                    String.format(COORDINATE_FORMAT, target.x));
+                    String.format(Locale.ROOT, COORDINATE_FORMAT, target.x));
                 this.yCoordinateField.setText(
-                    String.format(COORDINATE_FORMAT, target.y));
+                    String.format(Locale.ROOT, COORDINATE_FORMAT, target.y));
             }
         }
     }

@@ -193,7 +193,7 @@ public class Terrain implements Constants {
             }
         }
         ListIterator<TerrainObject> obstacleIterator = obstacles.listIterator(obstacles.size());
-        while (obstacleIterator.hasPrevious()) {
+        while (selection == null && obstacleIterator.hasPrevious()) {
             TerrainObject object = (TerrainObject) obstacleIterator.previous();
             if (object.contains(position)) {
                 selection = object;

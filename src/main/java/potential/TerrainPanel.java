@@ -74,15 +74,16 @@ public class TerrainPanel extends JPanel implements Constants {
     private void createBuffer() {
         // free if necessary
         if (buffer != null) {
-            // The old image is released, and graphics is dropped with it, so paint never draws
+            // The old image is released, and graphics is disposed with it, so paint never draws
             // into a stale buffer.
             buffer.flush();
             buffer = null;
+            graphics.dispose();
             graphics = null;
         }
         
-        // A zero width gets no image; graphics stays null and paint returns early.
-        if (window.width != 0) {
+        // A zero width or height gets no image; graphics stays null and paint returns early.
+        if (window.width > 0 && window.height > 0) {
             // create buffer
             buffer = new BufferedImage( window.width,
                                         window.height,

@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -60,7 +61,7 @@ public class VehiclePanel extends TabComponent {
                                 xCoordinateField.getText() );
                             // The text is reformatted before recalculatePosition reads it back, so
                             // the stored x is rounded to two decimals: 1.234 becomes 1.23.
-                            xCoordinateField.setText( String.format(
+                            xCoordinateField.setText( String.format( Locale.ROOT,
                                  "%.2f", xValue ) );
                             // Both fields are parsed there. If y is empty or invalid, the selected
                             // vehicle is deleted rather than moved.
@@ -73,7 +74,7 @@ public class VehiclePanel extends TabComponent {
                             // A null position means no vehicle is selected.
                             xCoordinateField.setText( 
                                 ( position == null ) ? "" :
-                                String.format( "%.2f", position.x ) );
+                                String.format( Locale.ROOT, "%.2f", position.x ) );
                         }
                     }
                 }
@@ -87,7 +88,7 @@ public class VehiclePanel extends TabComponent {
                         try {
                             float yValue = Float.valueOf( 
                                 yCoordinateField.getText() );
-                            yCoordinateField.setText( String.format(
+                            yCoordinateField.setText( String.format( Locale.ROOT,
                                  "%.2f", yValue ) );
                             recalculatePosition();
                         } catch ( NumberFormatException nfe ) {
@@ -97,7 +98,7 @@ public class VehiclePanel extends TabComponent {
                                 controller.getSelectedVehiclePosition();
                             yCoordinateField.setText(
                                 ( position == null ) ? "" :
-                                String.format( "%.2f", position.y ) );
+                                String.format( Locale.ROOT, "%.2f", position.y ) );
                         }
                     }                    
                 }
@@ -251,9 +252,9 @@ public class VehiclePanel extends TabComponent {
                 yCoordinateField.setText( "" );
             } else {
                 xCoordinateField.setText( 
-                    String.format( "%.2f", position.x ) );
+                    String.format( Locale.ROOT, "%.2f", position.x ) );
                 yCoordinateField.setText( 
-                    String.format( "%.2f", position.y ) );
+                    String.format( Locale.ROOT, "%.2f", position.y ) );
             }
         }
     }

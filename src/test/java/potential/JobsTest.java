@@ -8,9 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -18,10 +22,12 @@ import org.junit.jupiter.api.Test;
 /** One test for each job in JOBS.md, through the window that Main builds. At scale 20, pixel (100, 60) is (5, 3). */
 class JobsTest {
     private final Window w = new Window();
+    private final Locale locale = Locale.getDefault();
 
     @AfterEach
     void close() {
         w.close();
+        Locale.setDefault(locale);
     }
 
     private Vehicle vehicle(int index) {
@@ -46,7 +52,7 @@ class JobsTest {
     }
 
     @Test
-    void startShowsTerrainAndFourTabsAndSteps() throws InterruptedException {
+    void startShowsTerrainAndFourTabsAndSteps() throws Exception {
         assertEquals(new Dimension(600, 600), w.terrainPanel.getPreferredSize());
         assertEquals(4, w.controlPanel.getTabCount());
         String[] titles = {"Target", "Vehicles", "Obstacles", "Settings"};
@@ -58,6 +64,14 @@ class JobsTest {
         w.press(100, 100, false);
         Vehicle v = freeVehicles(300, 100);
         Window.waitUntil(() -> w.position(v).x < 14.5f);
+
+        // A panel squeezed to no height gets no buffer rather than failing in the resize handler.
+        SwingUtilities.invokeAndWait(() -> {
+            w.terrainPanel.setSize(600, 0);
+            for (ComponentListener l : w.terrainPanel.getComponentListeners()) {
+                l.componentResized(new ComponentEvent(w.terrainPanel, ComponentEvent.COMPONENT_RESIZED));
+            }
+        });
     }
 
     @Test
@@ -159,6 +173,8 @@ class JobsTest {
 
     @Test
     void editObstacles() {
+        // A comma decimal separator must not reach the fields, which are parsed back with a point.
+        Locale.setDefault(Locale.GERMANY);
         Container tab = w.tab("Obstacles");
         List<JTextField> xy = Window.fields(tab);
         Window.slider(tab, "Obstacle Radius").setValue(50);

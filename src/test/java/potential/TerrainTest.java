@@ -54,6 +54,14 @@ class TerrainTest {
         terrain.deleteSelectedVehicle();
         assertEquals(1, terrain.vehicles.size());
         assertSame(lower, terrain.vehicles.get(0));
+
+        // Where a vehicle and an obstacle overlap, select takes the vehicle alone.
+        terrain.addObstacle(new Vector3d(5, 5, 0));
+        TerrainObject under = terrain.getSelection();
+        terrain.select(new Vector3d(5, 5, 0));
+        assertSame(lower, terrain.getSelection());
+        assertTrue(lower.isSelected());
+        assertFalse(under.isSelected());
     }
 
     @Test
