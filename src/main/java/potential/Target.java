@@ -26,12 +26,12 @@ public class Target extends TerrainObject
      */
     public Target()
     {
-        this(new Vector3d(0, 0, 0), 0.5f);
+        this(new Vector3d(0, 0, 0), DEFAULT_RADIUS);
     }
 
     public Target(Vector3d position)
     {
-        this(position, 0.5f);
+        this(position, DEFAULT_RADIUS);
     }
 
     public Target(Vector3d position, float radius)

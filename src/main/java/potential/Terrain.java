@@ -57,13 +57,13 @@ public class Terrain implements Constants {
         // size is created here because setSize writes into it rather than replacing it.
         size = new Dimension();
         setSize(w, h);
-        setAttractionCharge(0.25);
-        setAttractionMaximum(0.36787944117144233);
-        setAttractionBreaking(2.0);
-        setAvoidanceCoefficient(0.1);
-        setAvoidanceSeparation(0.95);
+        setAttractionCharge(ATTRACTION_CHARGE_DEFAULT);
+        setAttractionMaximum(ATTRACTION_MAXIMUM_DEFAULT);
+        setAttractionBreaking(ATTRACTION_BREAKING_DEFAULT);
+        setAvoidanceCoefficient(AVOIDANCE_COEFFICIENT_DEFAULT);
+        setAvoidanceSeparation(AVOIDANCE_SEPARATION_DEFAULT);
         // Exponent form: -64 sets the repulsion epsilon to 10^-64.
-        setAvoidanceEpsilon((byte) -64);
+        setAvoidanceEpsilon(AVOIDANCE_EPSILON_DEFAULT);
     }
     
     public void setSize(Dimension size) {
@@ -323,7 +323,7 @@ public class Terrain implements Constants {
         if (selection != null && selection instanceof Vehicle) {
             return ((Vehicle) selection).getMass();
         } else {
-            return 1.0f;
+            return VEHICLE_MASS_DEFAULT;
         }
     }
 
@@ -340,7 +340,7 @@ public class Terrain implements Constants {
         } else {
             // Matches the charge TerrainObject's constructor derives from DEFAULT_RADIUS: 0.5 *
             // 0.5 = 0.25.
-            return 0.25;
+            return VEHICLE_CHARGE_DEFAULT;
         }
     }
 
@@ -355,7 +355,7 @@ public class Terrain implements Constants {
         if (selection != null && selection instanceof Vehicle) {
             return ((Vehicle) selection).getDamping();
         } else {
-            return 0.75f;
+            return VEHICLE_DAMPING_DEFAULT;
         }
     }
     
@@ -370,7 +370,7 @@ public class Terrain implements Constants {
         if (selection != null && selection instanceof Vehicle) {
             return ((Vehicle) selection).getMaximumSpeed();
         } else {
-            return 0.6f;
+            return VEHICLE_MAXIMUM_DEFAULT;
         }
     }
 
@@ -438,7 +438,7 @@ public class Terrain implements Constants {
         if (selection != null && !(selection instanceof Vehicle)) {
             return selection.getCharge();
         } else {
-            return 0.25;
+            return OBSTACLE_CHARGE_DEFAULT;
         }
     }
 

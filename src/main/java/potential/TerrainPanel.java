@@ -40,7 +40,7 @@ public class TerrainPanel extends JPanel implements Constants {
     };
     
     public TerrainPanel() {
-        context = new DrawingContext(20.0f);
+        context = new DrawingContext(SCALE_DEFAULT);
         addComponentListener(listener);
         // getBounds returns a new Rectangle, so createBuffer's changes to window do not move the
         // panel.

@@ -22,9 +22,9 @@ public class Vehicle extends TerrainObject implements Constants {
     public static final float VELOCITY_LINE_SCALE = 20;
 
     // General properties
-    protected float mass = 1.0f;
-    protected float maxSpeed = 0.6f;
-    protected float damping = 0.75f;
+    protected float mass = VEHICLE_MASS_DEFAULT;
+    protected float maxSpeed = VEHICLE_MAXIMUM_DEFAULT;
+    protected float damping = VEHICLE_DAMPING_DEFAULT;
 
     // State
     protected Vector3d velocity = new Vector3d();
@@ -37,14 +37,14 @@ public class Vehicle extends TerrainObject implements Constants {
         Constructs a vehicle at position 0,0 with radius 0.5.
      */
     public Vehicle() {
-        this(new Vector3d(0, 0, 0), 0.5f);
+        this(new Vector3d(0, 0, 0), DEFAULT_RADIUS);
     }
     
     /**
         Creates a vehicle with the given initial position and radius 0.5.
      */
     public Vehicle(Vector3d position) {
-        this(position, 0.5f);
+        this(position, DEFAULT_RADIUS);
     }
     
     /**
@@ -130,7 +130,7 @@ public class Vehicle extends TerrainObject implements Constants {
         Color fillColor = touched ? COLLIDE_FILL_COLOR : VEHICLE_FILL_COLOR;
         Color lineColor = touched ? COLLIDE_LINE_COLOR : VEHICLE_LINE_COLOR;
         
-        context.setWeight( selected ? 2 : 1 );
+        context.setWeight( selected ? WEIGHT_HEAVY : WEIGHT_NORMAL );
         context.outlineCircle( g, position, radius, fillColor, lineColor );
         // Arrow length is speed times 20, so a vehicle at the default 0.6 cap draws a 12-unit
         // arrow.
