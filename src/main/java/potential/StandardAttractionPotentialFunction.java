@@ -12,7 +12,7 @@ public class StandardAttractionPotentialFunction implements PotentialFunction
     {
         // Defaults to a maximum force of exp(-1) and a crossover of 1, so setMaximumForce gives a
         // coefficient of 2 / (e * exp(-1) * 1) = 2.
-        this(0.36787944117144233, 1.0);
+        this(Constants.ATTRACTION_MAXIMUM_DEFAULT, 1.0);
     }
 
     public StandardAttractionPotentialFunction(double force, double crossover)
@@ -93,7 +93,7 @@ public class StandardAttractionPotentialFunction implements PotentialFunction
             // derivative at dist == crossover, so the potential and its slope stay continuous
             // there.
             potential = (-2.0 / (Math.E * this.crossover)) * (dist -
-                        this.crossover) + 0.36787944117144233;
+                        this.crossover) + 1 / Math.E;
         }
         else
         {

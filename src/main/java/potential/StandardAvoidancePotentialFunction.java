@@ -22,7 +22,7 @@ public class StandardAvoidancePotentialFunction implements PotentialFunction
     {
         // Defaults to a coefficient of 1, 90% of the summed radii counted as overlap, and a tiny
         // positive epsilon.
-        this(1.0, 0.9, 1.401298464324817e-45);
+        this(1.0, 0.9, Float.MIN_VALUE);
     }
 
     public StandardAvoidancePotentialFunction(double coefficient,
