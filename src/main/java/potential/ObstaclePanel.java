@@ -61,12 +61,12 @@ public class ObstaclePanel extends TabComponent{
                 if (controller!=null) {
                     try {
                         float num = Float.valueOf(xCoordinateField.getText());
-                        xCoordinateField.setText(String.format(Locale.ROOT, "%.2f", num));
+                        xCoordinateField.setText(String.format(Locale.ROOT, COORDINATE_FORMAT, num));
                         recalculatePosition();
                     } catch (NumberFormatException e) {
                         Vector3d position = controller.getSelectedObstaclePosition();
                         xCoordinateField.setText(position==null?
-                                "":String.format(Locale.ROOT, "%.2f",position.x));
+                                "":String.format(Locale.ROOT, COORDINATE_FORMAT,position.x));
                     }
                 }
             }
@@ -78,12 +78,12 @@ public class ObstaclePanel extends TabComponent{
                 if (controller!=null) {
                     try {
                         float num = Float.valueOf(yCoordinateField.getText());
-                        yCoordinateField.setText(String.format(Locale.ROOT, "%.2f", num));
+                        yCoordinateField.setText(String.format(Locale.ROOT, COORDINATE_FORMAT, num));
                         recalculatePosition();
                     } catch (NumberFormatException e) {
                         Vector3d position = controller.getSelectedObstaclePosition();
                         yCoordinateField.setText(position==null?
-                                "":String.format(Locale.ROOT, "%.2f",position.y));
+                                "":String.format(Locale.ROOT, COORDINATE_FORMAT,position.y));
                     }
                 }
             }
@@ -112,25 +112,29 @@ public class ObstaclePanel extends TabComponent{
 
         // Radius runs 0-10 and starts at 0.5. The same bounds must be used in the listener and in
         // update().
-        obstacleRadiusSlider = addSlider("Obstacle Radius: ", floatToTick(0.5f, 0, 10), settingsPanel);
-        obstacleRadiusSlider.setLabelTable(createLabels(0f, 10f));
+        obstacleRadiusSlider = addSlider("Obstacle Radius: ", floatToTick(OBSTACLE_RADIUS_DEFAULT,
+                OBSTACLE_RADIUS_MINIMUM, OBSTACLE_RADIUS_MAXIMUM), settingsPanel);
+        obstacleRadiusSlider.setLabelTable(createLabels(OBSTACLE_RADIUS_MINIMUM, OBSTACLE_RADIUS_MAXIMUM));
         obstacleRadiusSlider.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent arg0) {
                 if (controller!=null) {
                     controller.setSelectedObstacleRadius(
-                            tickToFloat(obstacleRadiusSlider.getValue(), 0, 10));
+                            tickToFloat(obstacleRadiusSlider.getValue(),
+                                    OBSTACLE_RADIUS_MINIMUM, OBSTACLE_RADIUS_MAXIMUM));
                 }
             }
         });
         
         // Charge runs 0-1 and starts at 0.25.
-        obstacleChargeSlider = addSlider("Obstacle Charge: ", doubleToTick(0.25, 0, 1), settingsPanel);
-        obstacleChargeSlider.setLabelTable(createLabels(0.0, 1.0));
+        obstacleChargeSlider = addSlider("Obstacle Charge: ", doubleToTick(OBSTACLE_CHARGE_DEFAULT,
+                OBSTACLE_CHARGE_MINIMUM, OBSTACLE_CHARGE_MAXIMUM), settingsPanel);
+        obstacleChargeSlider.setLabelTable(createLabels(OBSTACLE_CHARGE_MINIMUM, OBSTACLE_CHARGE_MAXIMUM));
         obstacleChargeSlider.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent arg0) {
                 if (controller!=null) {
                     controller.setSelectedObstacleCharge(
-                            tickToDouble(obstacleChargeSlider.getValue(), 0, 1));
+                            tickToDouble(obstacleChargeSlider.getValue(),
+                                    OBSTACLE_CHARGE_MINIMUM, OBSTACLE_CHARGE_MAXIMUM));
                 }
             }
         });
@@ -166,15 +170,17 @@ public class ObstaclePanel extends TabComponent{
 	 */
 	public void update() {
 		if (controller!=null) {
-			obstacleRadiusSlider.setValue(floatToTick(controller.getSelectedObstacleRadius(), 0, 10));
-			obstacleChargeSlider.setValue(doubleToTick(controller.getSelectedObstacleCharge(), 0, 1));
+			obstacleRadiusSlider.setValue(floatToTick(controller.getSelectedObstacleRadius(),
+				OBSTACLE_RADIUS_MINIMUM, OBSTACLE_RADIUS_MAXIMUM));
+			obstacleChargeSlider.setValue(doubleToTick(controller.getSelectedObstacleCharge(),
+				OBSTACLE_CHARGE_MINIMUM, OBSTACLE_CHARGE_MAXIMUM));
 			Vector3d obstaclePos = controller.getSelectedObstaclePosition();
 			if (obstaclePos==null) {
 				xCoordinateField.setText("");
 				yCoordinateField.setText("");
 			} else {
-				xCoordinateField.setText(String.format(Locale.ROOT, "%.2f", obstaclePos.x));
-				yCoordinateField.setText(String.format(Locale.ROOT, "%.2f", obstaclePos.y));
+				xCoordinateField.setText(String.format(Locale.ROOT, COORDINATE_FORMAT, obstaclePos.x));
+				yCoordinateField.setText(String.format(Locale.ROOT, COORDINATE_FORMAT, obstaclePos.y));
 			}
 		}
 	}

@@ -85,57 +85,68 @@ public class SettingsPanel extends TabComponent {
 	    settingsPanel.setLayout(new BoxLayout(settingsPanel, BoxLayout.Y_AXIS));
 
 	    // Frame rate runs 0-100 and starts at 25.
-	    animationSpeedSlider = addSlider("Frames Per Second: ", doubleToTick(25, 0, 100), settingsPanel);
-	    animationSpeedSlider.setLabelTable(createLabels(0.0, 100.0));
+	    animationSpeedSlider = addSlider("Frames Per Second: ", doubleToTick(FRAMES_DEFAULT,
+	    	FRAMES_MINIMUM, FRAMES_MAXIMUM), settingsPanel);
+	    animationSpeedSlider.setLabelTable(createLabels(FRAMES_MINIMUM, FRAMES_MAXIMUM));
 	    animationSpeedSlider.addChangeListener(new ChangeListener() {
 	        public void stateChanged(ChangeEvent arg0) {
 	            if (controller!=null) {
-	                controller.setFrameRate(tickToDouble(animationSpeedSlider.getValue(), 0, 100));
+	                controller.setFrameRate(tickToDouble(animationSpeedSlider.getValue(),
+	                	FRAMES_MINIMUM, FRAMES_MAXIMUM));
 	            }
 	        }
 	    });
 
 	    // Drawing scale runs 0-50 and starts at 20.
-	    drawingScaleSlider = addSlider("Drawing Scale: ", floatToTick(20.0f, 0, 50), settingsPanel);
-	    drawingScaleSlider.setLabelTable(createLabels(0f, 50f));
+	    drawingScaleSlider = addSlider("Drawing Scale: ", floatToTick(SCALE_DEFAULT,
+	    	SCALE_MINIMUM, SCALE_MAXIMUM), settingsPanel);
+	    drawingScaleSlider.setLabelTable(createLabels(SCALE_MINIMUM, SCALE_MAXIMUM));
 	    drawingScaleSlider.addChangeListener(new ChangeListener() {
 	        public void stateChanged(ChangeEvent arg0) {
 	            if (controller!=null) {
-	                controller.setDrawingScale(tickToFloat(drawingScaleSlider.getValue(), 0, 50));
+	                controller.setDrawingScale(tickToFloat(drawingScaleSlider.getValue(),
+	                	SCALE_MINIMUM, SCALE_MAXIMUM));
 	            }
 	        }
 	    });
 	    
-	    avoidCoefficientSlider = addSlider("Avoidance Coefficient: ", doubleToTick(0.1, 0, 1), settingsPanel);
-	    avoidCoefficientSlider.setLabelTable(createLabels(0.0, 1.0));
+	    avoidCoefficientSlider = addSlider("Avoidance Coefficient: ", doubleToTick(AVOIDANCE_COEFFICIENT_DEFAULT,
+	    	AVOIDANCE_COEFFICIENT_MINIMUM, AVOIDANCE_COEFFICIENT_MAXIMUM), settingsPanel);
+	    avoidCoefficientSlider.setLabelTable(
+	    	createLabels(AVOIDANCE_COEFFICIENT_MINIMUM, AVOIDANCE_COEFFICIENT_MAXIMUM));
 	    avoidCoefficientSlider.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent arg0) {
                 if (controller!=null) {
-                    controller.setAvoidanceCoefficient(tickToDouble(avoidCoefficientSlider.getValue(), 0, 1));
+                    controller.setAvoidanceCoefficient(tickToDouble(avoidCoefficientSlider.getValue(),
+                            AVOIDANCE_COEFFICIENT_MINIMUM, AVOIDANCE_COEFFICIENT_MAXIMUM));
                 }
             }
         });
 	    
-	    avoidSeparationSlider = addSlider("Avoidance Separation: ", doubleToTick(0.95, 0, 1), settingsPanel);
-	    avoidSeparationSlider.setLabelTable(createLabels(0.0, 1.0));
+	    avoidSeparationSlider = addSlider("Avoidance Separation: ", doubleToTick(AVOIDANCE_SEPARATION_DEFAULT,
+	    	AVOIDANCE_SEPARATION_MINIMUM, AVOIDANCE_SEPARATION_MAXIMUM), settingsPanel);
+	    avoidSeparationSlider.setLabelTable(
+	    	createLabels(AVOIDANCE_SEPARATION_MINIMUM, AVOIDANCE_SEPARATION_MAXIMUM));
 	    avoidSeparationSlider.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent arg0) {
                 if (controller!=null) {
-                    controller.setAvoidanceSeparation(tickToDouble(avoidSeparationSlider.getValue(), 0, 1));
+                    controller.setAvoidanceSeparation(tickToDouble(avoidSeparationSlider.getValue(),
+                            AVOIDANCE_SEPARATION_MINIMUM, AVOIDANCE_SEPARATION_MAXIMUM));
                 }
             }
         });
 
 	    // Epsilon is held as a byte between -127 and -1 and starts at -64. The listener and
 	    // update() map ticks with these same bounds.
-	    avoidEpsilonSlider = addSlider("Avoidance Epsilon: ", doubleToTick(-64, -127, -1), settingsPanel); 
+	    avoidEpsilonSlider = addSlider("Avoidance Epsilon: ", doubleToTick(AVOIDANCE_EPSILON_DEFAULT,
+	    	AVOIDANCE_EPSILON_MINIMUM, AVOIDANCE_EPSILON_MAXIMUM), settingsPanel); 
         avoidEpsilonSlider.setLabelTable(createLabels(
-        		(byte) -127, (byte) -1, "e", ""));
+        		AVOIDANCE_EPSILON_MINIMUM, AVOIDANCE_EPSILON_MAXIMUM, "e", ""));
         avoidEpsilonSlider.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent arg0) {
                 if (controller!=null) {
                     controller.setAvoidanceEpsilon(tickToByte(avoidEpsilonSlider.getValue(),
-                            -127, -1));
+                            AVOIDANCE_EPSILON_MINIMUM, AVOIDANCE_EPSILON_MAXIMUM));
                 }
             }
         });
@@ -154,15 +165,17 @@ public class SettingsPanel extends TabComponent {
 	public void update() {
 		if (controller!=null) {
 		    animationSpeedSlider.setValue(
-		    	doubleToTick(controller.getFrameRate(), 0, 100));
+		    	doubleToTick(controller.getFrameRate(), FRAMES_MINIMUM, FRAMES_MAXIMUM));
 		    drawingScaleSlider.setValue(
-			    doubleToTick((double) controller.getDrawingScale(), 0, 50));
+			    doubleToTick(controller.getDrawingScale(), SCALE_MINIMUM, SCALE_MAXIMUM));
 		    avoidCoefficientSlider.setValue(
-		    	doubleToTick(controller.getAvoidanceCoefficient(), 0.0, 1.0));
+		    	doubleToTick(controller.getAvoidanceCoefficient(),
+		    		AVOIDANCE_COEFFICIENT_MINIMUM, AVOIDANCE_COEFFICIENT_MAXIMUM));
 		    avoidSeparationSlider.setValue(
-		    	doubleToTick(controller.getAvoidanceSeparation(), 0.0, 1.0));
+		    	doubleToTick(controller.getAvoidanceSeparation(),
+		    		AVOIDANCE_SEPARATION_MINIMUM, AVOIDANCE_SEPARATION_MAXIMUM));
 		    avoidEpsilonSlider.setValue(byteToTick(controller.getAvoidanceEpsilon(),
-		    		(byte) -127, (byte) -1));
+		    		AVOIDANCE_EPSILON_MINIMUM, AVOIDANCE_EPSILON_MAXIMUM));
 		    
 		    if (controller.isAnimated()) {
 		    	resumeButton.setSelected(true);

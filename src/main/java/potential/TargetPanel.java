@@ -124,10 +124,12 @@ public class TargetPanel extends TabComponent
         // Charge slider covers 0 to 1 and starts at tick 125 (0.25). The same range must be used
         // in the listener and in update().
         attractionChargeSlider = addSlider("Target Charge: ",
-                                            doubleToTick(0.25, 0.0, 1.0),
+                                            doubleToTick(ATTRACTION_CHARGE_DEFAULT,
+                                                ATTRACTION_CHARGE_MINIMUM,
+                                                ATTRACTION_CHARGE_MAXIMUM),
                                             attractionPanel);
         this.attractionChargeSlider.setLabelTable(
-                createLabels(0.0, 1.0));
+                createLabels(ATTRACTION_CHARGE_MINIMUM, ATTRACTION_CHARGE_MAXIMUM));
         this.attractionChargeSlider.addChangeListener(
                 new ChangeListener()
                 {
@@ -138,20 +140,20 @@ public class TargetPanel extends TabComponent
                             controller.setAttractionCharge(
                                 tickToDouble(
                                     attractionChargeSlider.getValue(),
-                                    0.0, 1.0)
+                                    ATTRACTION_CHARGE_MINIMUM, ATTRACTION_CHARGE_MAXIMUM)
                             );
                         }
                     }
                 }
         );
-        // Starts at tick 183, the truncated position of 0.36787944117144233 on a 0 to 1 range.
+        // Starts at tick 183, the truncated position of 1/e on a 0 to 1 range.
         maximumAttractionSlider = addSlider("Maximum Attraction Factor: ",
                                             doubleToTick(
-                                                    0.36787944117144233,
-                                                    0.0, 1.0),
+                                                    ATTRACTION_MAXIMUM_DEFAULT,
+                                                    ATTRACTION_MAXIMUM_MINIMUM, ATTRACTION_MAXIMUM_MAXIMUM),
                                             attractionPanel);
         this.maximumAttractionSlider.setLabelTable(
-                createLabels(0.0, 1.0));
+                createLabels(ATTRACTION_MAXIMUM_MINIMUM, ATTRACTION_MAXIMUM_MAXIMUM));
         this.maximumAttractionSlider.addChangeListener(
                 new ChangeListener()
                 {
@@ -162,7 +164,7 @@ public class TargetPanel extends TabComponent
                             controller.setAttractionMaximum(
                                 tickToDouble(
                                     maximumAttractionSlider.getValue(),
-                                    0.0, 1.0)
+                                    ATTRACTION_MAXIMUM_MINIMUM, ATTRACTION_MAXIMUM_MAXIMUM)
                             );
                         }
                     }
@@ -170,10 +172,12 @@ public class TargetPanel extends TabComponent
         );
         // Breaking distance covers 0 to 5 and starts at tick 200 (2.0).
         this.breakingDistanceSlider = addSlider("Breaking Distance: ",
-                                                doubleToTick(2.0, 0.0, 5.0),
+                                                doubleToTick(ATTRACTION_BREAKING_DEFAULT,
+                                                ATTRACTION_BREAKING_MINIMUM,
+                                                ATTRACTION_BREAKING_MAXIMUM),
                             attractionPanel);
         this.breakingDistanceSlider.setLabelTable(
-                createLabels(0.0, 5.0));
+                createLabels(ATTRACTION_BREAKING_MINIMUM, ATTRACTION_BREAKING_MAXIMUM));
         this.breakingDistanceSlider.addChangeListener(
                 new ChangeListener()
                 {
@@ -184,7 +188,7 @@ public class TargetPanel extends TabComponent
                             controller.setAttractionBreaking(
                                 tickToDouble(
                                     breakingDistanceSlider.getValue(),
-                                    0.0, 5.0)
+                                    ATTRACTION_BREAKING_MINIMUM, ATTRACTION_BREAKING_MAXIMUM)
                             );
                         }
                     }
@@ -221,13 +225,13 @@ public class TargetPanel extends TabComponent
             // controller receives the tick-truncated value back.
             this.attractionChargeSlider.setValue(doubleToTick(
                     this.controller.getAttractionCharge(),
-                    0.0, 1.0));
+                    ATTRACTION_CHARGE_MINIMUM, ATTRACTION_CHARGE_MAXIMUM));
             this.maximumAttractionSlider.setValue(doubleToTick(
                     this.controller.getAttractionMaximum(),
-                    0.0, 1.0));
+                    ATTRACTION_MAXIMUM_MINIMUM, ATTRACTION_MAXIMUM_MAXIMUM));
             this.breakingDistanceSlider.setValue(doubleToTick(
                     this.controller.getAttractionBreaking(),
-                    0.0, 5.0));
+                    ATTRACTION_BREAKING_MINIMUM, ATTRACTION_BREAKING_MAXIMUM));
             Vector3d target = this.controller.getAttractionPosition();
             if (target == null)
             {

@@ -62,7 +62,7 @@ public class VehiclePanel extends TabComponent {
                             // The text is reformatted before recalculatePosition reads it back, so
                             // the stored x is rounded to two decimals: 1.234 becomes 1.23.
                             xCoordinateField.setText( String.format( Locale.ROOT,
-                                 "%.2f", xValue ) );
+                                 COORDINATE_FORMAT, xValue ) );
                             // Both fields are parsed there. If y is empty or invalid, the selected
                             // vehicle is deleted rather than moved.
                             recalculatePosition();
@@ -74,7 +74,7 @@ public class VehiclePanel extends TabComponent {
                             // A null position means no vehicle is selected.
                             xCoordinateField.setText( 
                                 ( position == null ) ? "" :
-                                String.format( Locale.ROOT, "%.2f", position.x ) );
+                                String.format( Locale.ROOT, COORDINATE_FORMAT, position.x ) );
                         }
                     }
                 }
@@ -89,7 +89,7 @@ public class VehiclePanel extends TabComponent {
                             float yValue = Float.valueOf( 
                                 yCoordinateField.getText() );
                             yCoordinateField.setText( String.format( Locale.ROOT,
-                                 "%.2f", yValue ) );
+                                 COORDINATE_FORMAT, yValue ) );
                             recalculatePosition();
                         } catch ( NumberFormatException nfe ) {
                             // Reset to selected vehicle y value; or clear
@@ -98,7 +98,7 @@ public class VehiclePanel extends TabComponent {
                                 controller.getSelectedVehiclePosition();
                             yCoordinateField.setText(
                                 ( position == null ) ? "" :
-                                String.format( Locale.ROOT, "%.2f", position.y ) );
+                                String.format( Locale.ROOT, COORDINATE_FORMAT, position.y ) );
                         }
                     }                    
                 }
@@ -130,72 +130,80 @@ public class VehiclePanel extends TabComponent {
         // three must match, or the value read back differs from the one written. The initial
         // values match Vehicle's own defaults.
         vehicleRadiusSlider = addSlider( "Vehicle Radius: ",
-                floatToTick( 0.5f, 0, 10 ), tunePanel );  
+                floatToTick( VEHICLE_RADIUS_DEFAULT,
+                    VEHICLE_RADIUS_MINIMUM, VEHICLE_RADIUS_MAXIMUM ), tunePanel );  
         vehicleRadiusSlider.setLabelTable( 
-            createLabels( 0f, 10f ) );
+            createLabels( VEHICLE_RADIUS_MINIMUM, VEHICLE_RADIUS_MAXIMUM ) );
         vehicleRadiusSlider.addChangeListener(
             new ChangeListener() {
                 public void stateChanged( ChangeEvent ce ) {
                     if ( controller != null ) {
                         controller.setSelectedVehicleRadius(
                             tickToFloat( vehicleRadiusSlider.getValue(), 
-                            0, 10 ) );
+                            VEHICLE_RADIUS_MINIMUM, VEHICLE_RADIUS_MAXIMUM ) );
                     }
                 }
             } );
         
         vehicleMassSlider = addSlider( "Vehicle Mass: ", 
-                floatToTick( 1.0f, 0, 20 ), tunePanel);
-        vehicleMassSlider.setLabelTable( createLabels( 0f, 20f ) );
+                floatToTick( VEHICLE_MASS_DEFAULT,
+                    VEHICLE_MASS_MINIMUM, VEHICLE_MASS_MAXIMUM ), tunePanel);
+        vehicleMassSlider.setLabelTable( createLabels( VEHICLE_MASS_MINIMUM, VEHICLE_MASS_MAXIMUM ) );
         vehicleMassSlider.addChangeListener(
             new ChangeListener() {
                 public void stateChanged( ChangeEvent ce ) {
                     if ( controller != null ) {
                         controller.setSelectedVehicleMass(
                             tickToFloat( vehicleMassSlider.getValue(), 
-                            0, 20 ) );
+                            VEHICLE_MASS_MINIMUM, VEHICLE_MASS_MAXIMUM ) );
                     }
                 }
             } );
         
         vehicleChargeSlider = addSlider( "Vehicle Charge: ", 
-                doubleToTick( 0.25, 0, 1 ), tunePanel);
-        vehicleChargeSlider.setLabelTable( createLabels( 0.0, 1.0 ) );
+                doubleToTick( VEHICLE_CHARGE_DEFAULT,
+                    VEHICLE_CHARGE_MINIMUM, VEHICLE_CHARGE_MAXIMUM ), tunePanel);
+        vehicleChargeSlider.setLabelTable(
+                createLabels( VEHICLE_CHARGE_MINIMUM, VEHICLE_CHARGE_MAXIMUM ) );
         vehicleChargeSlider.addChangeListener(
             new ChangeListener() {
                 public void stateChanged( ChangeEvent ce ) {
                     if ( controller != null ) {
                         controller.setSelectedVehicleCharge(
                             tickToDouble( vehicleChargeSlider.getValue(), 
-                            0, 1 ) );
+                            VEHICLE_CHARGE_MINIMUM, VEHICLE_CHARGE_MAXIMUM ) );
                     }
                 }
             } );
         
         vehicleDampingSlider = addSlider( "Vehicle Damping: ", 
-                floatToTick( 0.75f, 0, 1 ), tunePanel);
-        vehicleDampingSlider.setLabelTable( createLabels( 0f, 1f ) );
+                floatToTick( VEHICLE_DAMPING_DEFAULT,
+                    VEHICLE_DAMPING_MINIMUM, VEHICLE_DAMPING_MAXIMUM ), tunePanel);
+        vehicleDampingSlider.setLabelTable(
+                createLabels( VEHICLE_DAMPING_MINIMUM, VEHICLE_DAMPING_MAXIMUM ) );
         vehicleDampingSlider.addChangeListener(
             new ChangeListener() {
                 public void stateChanged( ChangeEvent ce ) {
                     if ( controller != null ) {
                         controller.setSelectedVehicleDamping(
                             tickToFloat( vehicleDampingSlider.getValue(), 
-                            0, 1 ) );
+                            VEHICLE_DAMPING_MINIMUM, VEHICLE_DAMPING_MAXIMUM ) );
                     }
                 }
             } );        
         
         vehicleMaximumSlider = addSlider( "Vehicle Maximum Speed: ", 
-                floatToTick( 0.6f, 0, 2 ), tunePanel);
-        vehicleMaximumSlider.setLabelTable( createLabels( 0f, 2f ) );
+                floatToTick( VEHICLE_MAXIMUM_DEFAULT,
+                    VEHICLE_MAXIMUM_MINIMUM, VEHICLE_MAXIMUM_MAXIMUM ), tunePanel);
+        vehicleMaximumSlider.setLabelTable(
+                createLabels( VEHICLE_MAXIMUM_MINIMUM, VEHICLE_MAXIMUM_MAXIMUM ) );
         vehicleMaximumSlider.addChangeListener(
             new ChangeListener() {
                 public void stateChanged( ChangeEvent ce ) {
                     if ( controller != null ) {
                         controller.setSelectedVehicleMaximumSpeed(
                             tickToFloat( vehicleMaximumSlider.getValue(), 
-                            0, 2 ) );
+                            VEHICLE_MAXIMUM_MINIMUM, VEHICLE_MAXIMUM_MAXIMUM ) );
                     }
                 }
             } );        
@@ -236,15 +244,16 @@ public class VehiclePanel extends TabComponent {
         // each value back through the listeners, rounded to a tick.
         if ( controller != null ) {
             vehicleRadiusSlider.setValue( floatToTick( 
-                controller.getSelectedVehicleRadius(), 0, 10 ) );
+                controller.getSelectedVehicleRadius(), VEHICLE_RADIUS_MINIMUM, VEHICLE_RADIUS_MAXIMUM ) );
             vehicleMassSlider.setValue( floatToTick( 
-                controller.getSelectedVehicleMass(), 0, 20 ) );        
+                controller.getSelectedVehicleMass(), VEHICLE_MASS_MINIMUM, VEHICLE_MASS_MAXIMUM ) );        
             vehicleChargeSlider.setValue( doubleToTick( 
-                controller.getSelectedVehicleCharge(), 0, 1 ) );
+                controller.getSelectedVehicleCharge(), VEHICLE_CHARGE_MINIMUM, VEHICLE_CHARGE_MAXIMUM ) );
             vehicleDampingSlider.setValue( floatToTick( 
-                controller.getSelectedVehicleDamping(), 0, 1 ) );
+                controller.getSelectedVehicleDamping(), VEHICLE_DAMPING_MINIMUM, VEHICLE_DAMPING_MAXIMUM ) );
             vehicleMaximumSlider.setValue( floatToTick( 
-                controller.getSelectedVehicleMaximumSpeed(), 0, 2 ) );
+                controller.getSelectedVehicleMaximumSpeed(),
+                        VEHICLE_MAXIMUM_MINIMUM, VEHICLE_MAXIMUM_MAXIMUM ) );
             
             Vector3d position = controller.getSelectedVehiclePosition();            
             if ( position == null ) {
@@ -252,9 +261,9 @@ public class VehiclePanel extends TabComponent {
                 yCoordinateField.setText( "" );
             } else {
                 xCoordinateField.setText( 
-                    String.format( Locale.ROOT, "%.2f", position.x ) );
+                    String.format( Locale.ROOT, COORDINATE_FORMAT, position.x ) );
                 yCoordinateField.setText( 
-                    String.format( Locale.ROOT, "%.2f", position.y ) );
+                    String.format( Locale.ROOT, COORDINATE_FORMAT, position.y ) );
             }
         }
     }
