@@ -342,8 +342,8 @@ public abstract class TabComponent extends JPanel implements Constants
      */
     protected int byteToTick(int value, byte minimum, byte maximum)
     {
-        return (int) ((value - minimum) * SLIDER_TICK_SIZE / (maximum -
-               minimum));
+        return (value - minimum) * SLIDER_TICK_SIZE / (maximum -
+               minimum);
     }
 
     /**
@@ -352,8 +352,8 @@ public abstract class TabComponent extends JPanel implements Constants
      */
     protected int intToTick(int value, int minimum, int maximum)
     {
-        return (int) ((value - minimum) * SLIDER_TICK_SIZE / (maximum -
-               minimum));
+        return (value - minimum) * SLIDER_TICK_SIZE / (maximum -
+               minimum);
     }
 
     /**

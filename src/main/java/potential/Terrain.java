@@ -185,7 +185,7 @@ public class Terrain implements Constants {
         // lies on top where objects overlap.
         ListIterator<Vehicle> vehicleIterator = vehicles.listIterator(vehicles.size());
         while (vehicleIterator.hasPrevious()) {
-            TerrainObject object = (TerrainObject) vehicleIterator.previous();
+            TerrainObject object = vehicleIterator.previous();
             if (object.contains(position)) {
                 selection = object;
                 object.setSelected(true);
@@ -194,7 +194,7 @@ public class Terrain implements Constants {
         }
         ListIterator<TerrainObject> obstacleIterator = obstacles.listIterator(obstacles.size());
         while (selection == null && obstacleIterator.hasPrevious()) {
-            TerrainObject object = (TerrainObject) obstacleIterator.previous();
+            TerrainObject object = obstacleIterator.previous();
             if (object.contains(position)) {
                 selection = object;
                 object.setSelected(true);
