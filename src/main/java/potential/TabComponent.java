@@ -141,7 +141,7 @@ public abstract class TabComponent extends JPanel implements Constants
             // Keeps the label's font name and style and only shrinks it to FONT_SIZE.
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -164,7 +164,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -182,7 +182,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                                    FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -202,7 +202,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -222,7 +222,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -241,7 +241,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -258,7 +258,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -277,7 +277,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -298,7 +298,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
@@ -317,7 +317,7 @@ public abstract class TabComponent extends JPanel implements Constants
             Font font = label.getFont();
             label.setFont(new Font(font.getName(), font.getStyle(),
                           FONT_SIZE));
-            table.put(new Integer(currVal), label);
+            table.put(currVal, label);
             currVal += MAJOR_TICK_INCREMENT;
         }
         return table;
