@@ -167,33 +167,33 @@ public class Vector3d {
     }
 
     public void setUnitRandom(Random random) {
-        // The local y shadows the field, hence this.y below. The result has length 1 up to float
-        // rounding: x² + y² = sin²p, and z² = cos²p.
-        final float y      = random.nextFloat() * DOUBLE_PI;
-        final float p      = random.nextFloat() * DOUBLE_PI;
-        final float ca     = (float)Math.cos(p);
-        final float sa     = (float)Math.cos(y);
-        final float cb     = (float)Math.sin(p);
-        final float sb     = (float)Math.sin(y);
+        // The result has length 1 up to float rounding: x² + y² = sin²(polar), and z² =
+        // cos²(polar).
+        final float azimuth     = random.nextFloat() * DOUBLE_PI;
+        final float polar       = random.nextFloat() * DOUBLE_PI;
+        final float cosPolar    = (float)Math.cos(polar);
+        final float cosAzimuth  = (float)Math.cos(azimuth);
+        final float sinPolar    = (float)Math.sin(polar);
+        final float sinAzimuth  = (float)Math.sin(azimuth);
 
-        this.x = sa * cb;
-        this.y = sb * cb;
-        this.z = ca;
+        this.x = cosAzimuth * sinPolar;
+        this.y = sinAzimuth * sinPolar;
+        this.z = cosPolar;
     }
 
     public void setRandom(Random random) {
         // Same direction construction as setUnitRandom, scaled to a length in [0, 1).
-        final float radius = random.nextFloat();
-        final float y      = random.nextFloat() * DOUBLE_PI;
-        final float p      = random.nextFloat() * DOUBLE_PI;
-        final float ca     = (float)Math.cos(p);
-        final float sa     = (float)Math.cos(y);
-        final float cb     = (float)Math.sin(p);
-        final float sb     = (float)Math.sin(y);
+        final float radius      = random.nextFloat();
+        final float azimuth     = random.nextFloat() * DOUBLE_PI;
+        final float polar       = random.nextFloat() * DOUBLE_PI;
+        final float cosPolar    = (float)Math.cos(polar);
+        final float cosAzimuth  = (float)Math.cos(azimuth);
+        final float sinPolar    = (float)Math.sin(polar);
+        final float sinAzimuth  = (float)Math.sin(azimuth);
 
-        this.x = radius * sa * cb;
-        this.y = radius * sb * cb;
-        this.z = radius * ca;
+        this.x = radius * cosAzimuth * sinPolar;
+        this.y = radius * sinAzimuth * sinPolar;
+        this.z = radius * cosPolar;
     }
     
     public void setSum(Vector3d a, Vector3d b) {
