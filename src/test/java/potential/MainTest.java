@@ -19,8 +19,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** One test for each job in JOBS.md, through the window that Main builds. At scale 20, pixel (100, 60) is (5, 3). */
-class JobsTest {
+/** One test for each thing the program does, through the window that Main builds. At scale 20, pixel (100, 60) is (5, 3). */
+class MainTest {
     private final Window w = new Window();
     private final Locale locale = Locale.getDefault();
 
